@@ -61,6 +61,7 @@ public class AppUtils {
 		InputStream fis = ctx.getAssets().open(fileName);
 
 		byte[] compress = StreamUtils.readBytes(fis);
+		fis.close();
 
 		byte[] rawGzip = rc4.transform(compress);
 
