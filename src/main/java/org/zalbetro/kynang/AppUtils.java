@@ -91,17 +91,17 @@ public class AppUtils {
 	}
 
 	public static void loadHtmlInWebView(Activity activity, int id, String body, String baseUrl) {
-		WebView wv = (WebView) activity.findViewById(id);
+		WebView wv = activity.findViewById(id);
 		wv.loadDataWithBaseURL(baseUrl, body, "text/html", "UTF-8", null);
 	}
 
 	public static void loadUrlInWebView(Activity activity, int id, String url) {
-		WebView wv = (WebView) activity.findViewById(id);
+		WebView wv = activity.findViewById(id);
 		wv.loadUrl(url);
 	}
 	
 	public static void setWebViewZoomControls(Activity activity, int id, boolean enabled) {
-		WebView wv = (WebView) activity.findViewById(id);
+		WebView wv = activity.findViewById(id);
 		wv.getSettings().setBuiltInZoomControls(enabled);
 	}
 	

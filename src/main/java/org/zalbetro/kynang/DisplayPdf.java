@@ -49,7 +49,7 @@ public class DisplayPdf extends AppCompatActivity {
 	}
 
 	private void showPages(File file) throws IOException {
-		LinearLayout pages = (LinearLayout) findViewById(R.id.pdfPages);
+		LinearLayout pages = findViewById(R.id.pdfPages);
 		PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
 
 		for (int i = 0; i < renderer.getPageCount(); i++) {
