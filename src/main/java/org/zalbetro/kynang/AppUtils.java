@@ -65,9 +65,7 @@ public class AppUtils {
 
 		byte[] rawGzip = rc4.transform(compress);
 
-		GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(rawGzip));
-
-		return gis;
+		return new GZIPInputStream(new ByteArrayInputStream(rawGzip));
 	}
 
 	/**

@@ -163,9 +163,7 @@ public class MainMenu extends AppCompatActivity implements View.OnClickListener 
 		// If the package lookup throws, the version label keeps whatever text the layout gave it.
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-			String version = pInfo.versionName;
-			
-			aq.id(R.id.txtAppVersion).text(version);
+			aq.id(R.id.txtAppVersion).text(pInfo.versionName);
 
 		} catch (Exception e) { }
 	}
